@@ -1,0 +1,28 @@
+package com.velriria.teacher.ui;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import com.velriria.teacher.R;
+
+import org.mj.zippo.common.BaseActivity;
+
+public class ConstactActivity extends BaseActivity {
+
+    private FrameLayout root;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_constact);
+        root = (FrameLayout) findViewById(R.id.root);
+        // Hosts the contacts list in the root container. This screen has no other content of its
+        // own.
+        FragmentIndexContacts fragment = FragmentIndexContacts.newInstance(true, "");
+        getSupportFragmentManager().beginTransaction().add(R.id.root, fragment).commit();
+    }
+
+    public static void open() {
+
+    }
+}
