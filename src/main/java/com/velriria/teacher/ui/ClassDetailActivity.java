@@ -1,6 +1,7 @@
 package com.velriria.teacher.ui;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.velriria.teacher.R;
@@ -39,7 +40,16 @@ public class ClassDetailActivity extends MultiStatusActivity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonObserver2<ClassArrayDetailInfoBean>() {
             @Override
             public void onSuccess(ClassArrayDetailInfoBean value) {
-
+                ClassArrayDetailInfoBean.ArrayBean array = value.getArray();
+                ((TextView) findViewById(R.id.couNameTv)).setText(array.getCou_name());
+                ((TextView) findViewById(R.id.adm_username)).setText("老师:" + array.getAdm_username());
+                ((TextView) findViewById(R.id.timeTv)).setText("时间:" + array.getTimtab_time());
+                ((TextView) findViewById(R.id.address)).setText("地点:" + array.getSch_name() + " " + array.getSch_address());
+                StringBuilder students = new StringBuilder("学员:");
+                for (ClassArrayDetailInfoBean.StudentsBean student : array.getStudents()) {
+                    students.append(" ").append(student.getStu_username());
+                }
+                ((TextView) findViewById(R.id.students)).setText(students);
             }
         });
     }

@@ -212,7 +212,7 @@ public class ClassRecordDetailActivity extends MultiStatusActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
         address.setText("地点:" + bean.getSch_address());
-        admUsername.setText("老师:" + bean.getSch_name());
+        admUsername.setText("老师:" + bean.getAdm_username());
         // A positive count shows how many are missing, e.g. 3 gives "3人未到". Zero or less shows
         // full attendance.
         String s = bean.getCount() > 0 ? (bean.getCount() + "人未到") : "全勤";

@@ -256,7 +256,7 @@ public class InputBuzhizuoyeActivity extends MultiStatusActivity {
 
     /**
      * Each case adds media only on RESULT_OK, so a cancelled picker or recorder leaves the list
-     * unchanged. The audio result is not read, so recordings never join the media list.
+     * unchanged.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -264,7 +264,11 @@ public class InputBuzhizuoyeActivity extends MultiStatusActivity {
         LogUtils.w("ddd");
         switch (requestCode) {
             case REQUEST_RECORD_AUDIO:
-
+                if (resultCode == RESULT_OK) {
+                    // The recorder wrote to file, the path recordAudio gave it.
+                    mediacontainerData.add(new MediaBean(3, file.getPath()));
+                    mediaAdapter.notifyDataSetChanged();
+                }
                 break;
             case PICTURE_CODE:
                 if (resultCode == RESULT_OK) {

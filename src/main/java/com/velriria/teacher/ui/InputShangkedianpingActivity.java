@@ -286,6 +286,11 @@ private static final int PICTURE_CODE = 0X12C;
         LogUtils.w("ddd");
         switch (requestCode) {
             case REQUEST_RECORD_AUDIO:
+                if (resultCode == RESULT_OK) {
+                    // The recorder wrote to file, the path recordAudio gave it.
+                    mediacontainerData.add(new MediaBean(3, file.getPath()));
+                    mediaAdapter.notifyDataSetChanged();
+                }
                 break;
             case PICTURE_CODE:
                 // Every branch acts only on RESULT_OK, so a cancelled pick or recording leaves the

@@ -22,7 +22,9 @@ import com.velriria.teacher.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import om.tongyi.library.bean.Baobiao;
@@ -58,9 +60,10 @@ public class ReportActivity extends MultiStatusActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         initTitleBarView(titlebar, "报表");
         initView();
-        // The first load uses a fixed date. After that, only the calendar listener issues
-        // requests.
-        loadData("2018","06","02");
+        // The first load asks for today, the day the calendar shows. After that, only the
+        // calendar listener issues requests.
+        String[] today = new SimpleDateFormat("yyyy-MM-dd").format(new Date()).split("-");
+        loadData(today[0], today[1], today[2]);
     }
 
     /**

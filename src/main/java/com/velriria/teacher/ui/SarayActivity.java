@@ -19,6 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -39,10 +40,9 @@ public class SarayActivity extends MultiStatusActivity implements View.OnClickLi
     private RecyclerView mRecyclerView;
     private RecyclerView mDateRecyclerView;
     /**
-     * Month picks always query this value. The first load instead uses the year of the current
-     * date.
+     * Month picks query the current year, as the first load does.
      */
-    int currentYear = 2018;
+    int currentYear = Calendar.getInstance().get(Calendar.YEAR);
     private ExpandLinearLayout mExpand;
     /**
      * Holds ArrayBean headers, each followed by its ChildBean rows. The adapter chooses the row
