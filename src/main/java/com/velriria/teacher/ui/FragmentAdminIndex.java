@@ -167,6 +167,7 @@ public class FragmentAdminIndex extends Fragment {
 
     private void initView(View view) {
         titlebar = (CommonTitleBar) view.findViewById(R.id.titlebar);
+        titlebar.getLeftTextView().setVisibility(View.GONE);
         // The title shows the saved "name", or "首页" when none is stored.
         titlebar.getCenterTextView().setText(SPUtils.getInstance().getString("name", "首页"));
         convenientBanner = (ConvenientBanner) view.findViewById(R.id.convenientBanner);

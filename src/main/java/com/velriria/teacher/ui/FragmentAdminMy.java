@@ -225,6 +225,7 @@ public class FragmentAdminMy extends RxFragment implements View.OnClickListener,
      */
     private void initView(View inflate) {
         mTitlebar = (CommonTitleBar) inflate.findViewById(R.id.titlebar);
+        mTitlebar.getLeftTextView().setVisibility(View.GONE);
         mHeaderImage = (CircleImageView) inflate.findViewById(R.id.headerImage);
 
         mStarContainer = (LinearLayout) inflate.findViewById(R.id.starContainer);

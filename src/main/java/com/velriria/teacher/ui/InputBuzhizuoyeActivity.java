@@ -149,12 +149,11 @@ public class InputBuzhizuoyeActivity extends MultiStatusActivity {
         //所有的图片和视频
         List<File> imageFiles = new ArrayList<>();
         List<File> videoFiles = new ArrayList<>();
-        // Type 1 goes to the image files and type 2 to the video files. Type 3 and any other type
-        // are never uploaded.
+        // Type 1 goes to the image files; type 2 and the type-3 recording go to the video files.
         for (MediaBean bean : mediacontainerData) {
             if (bean.getType() == 1) {
                 imageFiles.add(new File(bean.getFilePath()));
-            } else if (bean.getType() == 2) {
+            } else if (bean.getType() == 2 || bean.getType() == 3) {
                 videoFiles.add(new File(bean.getFilePath()));
             }
         }

@@ -161,8 +161,8 @@ private static final int PICTURE_CODE = 0X12C;
     }
 
     /**
-     * Splits the attachments by type: 1 goes to images and 2 goes to videos. Type 3 items are
-     * never uploaded. Each path becomes a File, so the entries must hold real file paths rather
+     * Splits the attachments by type: 1 goes to images; 2 and the type-3 recording go to videos.
+     * Each path becomes a File, so the entries must hold real file paths rather
      * than Uris.
      */
     public void submitData() {
@@ -174,7 +174,7 @@ private static final int PICTURE_CODE = 0X12C;
         for (MediaBean bean : mediacontainerData) {
             if (bean.getType() == 1) {
                 imageFiles.add(new File(bean.getFilePath()));
-            } else if (bean.getType() == 2) {
+            } else if (bean.getType() == 2 || bean.getType() == 3) {
                 videoFiles.add(new File(bean.getFilePath()));
             }
         }

@@ -90,6 +90,16 @@ public class TeacherTest extends AppTest {
         idle();
     }
 
+    private void record(Activity screen) throws IOException {
+        click(screen, R.id.pickFile);
+        click(screen, "录音");
+        Intent request = nextStarted();
+        assertEquals(AudioRecorderActivity.class.getName(), request.getComponent().getClassName());
+        // the recorder saves to the path it was given, then answers RESULT_OK
+        Files.write(new File(request.getStringExtra("filePath")).toPath(), new byte[]{4, 5});
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, null);
+    }
+
     @Test
     public void announcementsTileShowsTheSchoolsAnnouncements() {
         NotificationMessageActivity a = tile("通告通知", NotificationMessageActivity.class);
@@ -171,7 +181,7 @@ public class TeacherTest extends AppTest {
     }
 
     @Test
-    public void classReviewListsTheRecordsAndStoresANewReviewWithItsPicture() throws IOException {
+    public void classReviewListsTheRecordsAndStoresANewReviewWithItsPictureAndRecording() throws IOException {
         ShangkedianpingActivity lessons = tile("上课点评", ShangkedianpingActivity.class);
         clickRow(rows(lessons, 5), 4);
         ShangkedianpingListActivity records = follow(ShangkedianpingListActivity.class);
@@ -180,12 +190,14 @@ public class TeacherTest extends AppTest {
         InputShangkedianpingActivity input = follow(InputShangkedianpingActivity.class);
         type(input, R.id.contentEt, "构图更稳了");
         pickImage(input);
+        record(input);
         click(input, R.id.btn);
         waitForToast("提交成功");
         JsonObject review = server.table("reviews").get(1).getAsJsonObject();
         assertEquals("1", review.get("timtab_id").getAsString());
         assertEquals("构图更稳了", review.get("homworrec_content").getAsString());
         assertEquals(1, review.getAsJsonArray("images").size());
+        assertEquals(1, review.getAsJsonArray("tvs").size());
     }
 
     @Test
@@ -238,19 +250,14 @@ public class TeacherTest extends AppTest {
         InputBuzhizuoyeActivity input = follow(InputBuzhizuoyeActivity.class);
         type(input, R.id.contentEt, "背诵第一课");
         pickImage(input);
-        click(input, R.id.pickFile);
-        click(input, "录音");
-        Intent request = nextStarted();
-        assertEquals(AudioRecorderActivity.class.getName(), request.getComponent().getClassName());
-        // the recorder saves to the path it was given, then answers RESULT_OK
-        Files.write(new File(request.getStringExtra("filePath")).toPath(), new byte[]{4, 5});
-        shadowOf(input).receiveResult(request, Activity.RESULT_OK, null);
+        record(input);
         assertEquals(2, ((RecyclerView) input.findViewById(R.id.mediaContainerRv)).getAdapter().getItemCount());
         click(input, R.id.btn);
         waitForToast("提交成功");
         JsonObject homework = row("homework", "timtab_id", "5");
         assertEquals("背诵第一课", homework.get("homwor_content").getAsString());
         assertEquals(1, homework.getAsJsonArray("images").size());
+        assertEquals(1, homework.getAsJsonArray("tvs").size());
     }
 
     @Test
