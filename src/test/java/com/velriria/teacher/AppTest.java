@@ -138,6 +138,15 @@ public abstract class AppTest {
         });
     }
 
+    /** Runs the step while the server answers only errors, as on a lost network, until it fails. */
+    protected void whileDown(Runnable step) {
+        final int shown = ShadowToast.shownToastCount();
+        HttpUtil.baseUrl = server.baseUrl() + "down/";
+        step.run();
+        waitFor(() -> ShadowToast.shownToastCount() > shown && "网络错误".equals(toast()));
+        HttpUtil.baseUrl = server.baseUrl();
+    }
+
     /** The text of the last toast; blankj's ToastUtils shows it in a custom view. */
     protected static String toast() {
         Toast toast = ShadowToast.getLatestToast();

@@ -61,7 +61,7 @@ public class ContactsExpandAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return array.get(groupPosition).getChild();
+        return array.get(groupPosition).getChild().get(childPosition);
     }
 
     @Override

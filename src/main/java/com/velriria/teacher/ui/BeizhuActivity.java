@@ -34,8 +34,8 @@ public class BeizhuActivity extends MultiStatusActivity {
 
     @OnClick(R.id.cCenterBottomTextId)
     public void onViewClicked() {
-        // Only the raw text is checked for emptiness. The text sent below is trimmed first.
-        if (TextUtils.isEmpty(editText.getText().toString())) {
+        // The text is trimmed before the emptiness check, as it is before sending.
+        if (TextUtils.isEmpty(editText.getText().toString().trim())) {
             ToastUtils.showShort("请输入反馈的内容");
             return;
         }

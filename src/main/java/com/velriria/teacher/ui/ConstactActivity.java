@@ -17,9 +17,11 @@ public class ConstactActivity extends BaseActivity {
         setContentView(R.layout.activity_constact);
         root = (FrameLayout) findViewById(R.id.root);
         // Hosts the contacts list in the root container. This screen has no other content of its
-        // own.
-        FragmentIndexContacts fragment = FragmentIndexContacts.newInstance(true, "");
-        getSupportFragmentManager().beginTransaction().add(R.id.root, fragment).commit();
+        // own. A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            FragmentIndexContacts fragment = FragmentIndexContacts.newInstance(true, "");
+            getSupportFragmentManager().beginTransaction().add(R.id.root, fragment).commit();
+        }
     }
 
     public static void open() {

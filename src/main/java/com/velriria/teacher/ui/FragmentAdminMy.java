@@ -123,7 +123,8 @@ public class FragmentAdminMy extends RxFragment implements View.OnClickListener,
      */
     private void loadData() {
 
-        AdminNetManager.showMy().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new CommonObserver2<AdminShowMy>() {
+        // Bound to the lifecycle, so no reply reaches the views after the screen has gone.
+        AdminNetManager.showMy().compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new CommonObserver2<AdminShowMy>() {
             @Override
             public void onSuccess(AdminShowMy value) {
                 AdminShowMy.ArrarBean array = value.getArray();
@@ -393,31 +394,32 @@ public class FragmentAdminMy extends RxFragment implements View.OnClickListener,
         String unionid = (String) hashMap.get("unionid");
         String openid = (String) hashMap.get("openid");
         // The ShareSDK callback may arrive off the main thread, so the loading dialog is created
-        // and shown through runOnUiThread.
+        // and shown through runOnUiThread, and the request is sent there once the dialog exists.
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 prompDialog = PromptDialogUtils.getPrompDialog(getActivity());
                 prompDialog.showLoading("请等待");
-            }
-        });
 
-        // Sends the WeChat openid and unionid taken from the authorization result. On success the
-        // server message is shown and the profile reloads to pick up the new binding state.
-        NetManger.tokenweixinschool(openid,unionid).compose(bindToLifecycle())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnComplete(new Action() {
+                // Sends the WeChat openid and unionid taken from the authorization result. On
+                // success the server message is shown and the profile reloads to pick up the new
+                // binding state.
+                NetManger.tokenweixinschool(openid,unionid).compose(bindToLifecycle())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnComplete(new Action() {
+                            @Override
+                            public void run() throws Exception {
+                                // The loading dialog is dismissed when the request completes.
+                                prompDialog.dismiss();
+                            }
+                        }).subscribe(new CommonObserver2<CommonBean>(prompDialog) {
                     @Override
-                    public void run() throws Exception {
-                        // The loading dialog is dismissed when the request completes.
-                        prompDialog.dismiss();
+                    public void onSuccess(CommonBean commonBean) {
+                        ToastUtils.showShort(commonBean.getMsg());
+                        loadData();
                     }
-                }).subscribe(new CommonObserver2<CommonBean>(prompDialog) {
-            @Override
-            public void onSuccess(CommonBean commonBean) {
-                ToastUtils.showShort(commonBean.getMsg());
-                loadData();
+                });
             }
         });
     }
@@ -425,7 +427,7 @@ public class FragmentAdminMy extends RxFragment implements View.OnClickListener,
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
         Message msg = Message.obtain();
-        ToastUtils.showShort("授权失败"+ msg.toString());
+        ToastUtils.showShort("授权失败"+ throwable.getMessage());
 
     }
 

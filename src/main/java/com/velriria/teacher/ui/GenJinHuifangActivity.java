@@ -84,15 +84,28 @@ public class GenJinHuifangActivity extends RecyclerViewActivity {
                     dataList.clear();
                 }
                 // A null or empty array shows the empty state only on page 1. On a later page the
-                // list and adapter stay as they are.
+                // list and adapter stay as they are, and the page is given back so the next
+                // load-more asks for it again.
                 if (value.array!=null&&value.array.size()>0){
                     dataList.addAll(value.array);
                     commonAdapter.notifyDataSetChanged();
                 }else {
                     if (page==1){
+                        commonAdapter.notifyDataSetChanged();
                         multipleStatusView.showEmpty();
+                    } else {
+                        page--;
                     }
                 }
+            }
+
+            @Override
+            public boolean onFailure(Throwable e) {
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 1) {
+                    page--;
+                }
+                return super.onFailure(e);
             }
         });
     }

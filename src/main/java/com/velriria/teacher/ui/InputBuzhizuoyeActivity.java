@@ -279,6 +279,7 @@ public class InputBuzhizuoyeActivity extends MultiStatusActivity {
                         // path and submitData wraps it in a File.
                         MediaBean mediaBean = new MediaBean(1, UriUtils.getRealPathFromURI(this, uri));
                         mediacontainerData.add(mediaBean);
+                        pictures.add(mediaBean.getFilePath());
                     }
 
                     mediaAdapter.notifyDataSetChanged();

@@ -302,6 +302,7 @@ private static final int PICTURE_CODE = 0X12C;
                         // from the stored paths.
                         MediaBean mediaBean = new MediaBean(1, UriUtils.getRealPathFromURI(InputShangkedianpingActivity.this, uri));
                         mediacontainerData.add(mediaBean);
+                        pictures.add(mediaBean.getFilePath());
                     }
                     mediaAdapter.notifyDataSetChanged();
                 }

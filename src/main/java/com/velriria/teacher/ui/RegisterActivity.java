@@ -81,6 +81,7 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
      * Countdown before a new code can be requested, in ms: 60000 = 60 s.
      */
     private long timeCount = 60000;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -302,7 +303,7 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
     }
 
     private void beginCountDown(final TextView tv) {
-        new CountDownTimer(timeCount, 1000) {
+        countDownTimer = new CountDownTimer(timeCount, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -320,6 +321,17 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
                 tv.setEnabled(true);
             }
         }.start();
+    }
+
+    /**
+     * A countdown still running when the screen goes is cancelled with it.
+     */
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }

@@ -32,8 +32,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the id is missing from the layout or the view is not of the
     // given type.
     target.iphone = Utils.findRequiredViewAsType(source, R.id.telephone, "field 'iphone'", EditText.class);
-    target.newPassword2 = Utils.findRequiredViewAsType(source, R.drawable.ssdk_oks_classic_whatsapp, "field 'newPassword2'", EditText.class);
-    target.newPassword = Utils.findRequiredViewAsType(source, R.drawable.ssdk_oks_classic_wechatmoments, "field 'newPassword'", EditText.class);
+    target.newPassword2 = Utils.findRequiredViewAsType(source, R.id.newPassword2, "field 'newPassword2'", EditText.class);
+    target.newPassword = Utils.findRequiredViewAsType(source, R.id.newPassword, "field 'newPassword'", EditText.class);
     target.rightTopTv = Utils.findRequiredViewAsType(source, R.id.rightTopTv, "field 'rightTopTv'", SuperButton.class);
     target.protocolCb = Utils.findRequiredViewAsType(source, R.id.protocolCb, "field 'protocolCb'", CheckBox.class);
     target.protocolTv = Utils.findRequiredViewAsType(source, R.id.protocolTv, "field 'protocolTv'", TextView.class);

@@ -2,6 +2,7 @@ package com.velriria.teacher.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -126,9 +127,13 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
                     List<ContactBean.ArrayBean.ChildBean> child = group.getChild();
                     for (int j = 0; j < child.size(); j++) {
                         ContactBean.ArrayBean.ChildBean childBean = child.get(j);
-                        if (childBean.isChecked()) {
-                            // Picks are appended, not replaced. Picking a contact again adds it
-                            // twice, and its id is then sent twice.
+                        boolean picked = false;
+                        for (ContactBean.ArrayBean.ChildBean chosen : label) {
+                            picked = picked || TextUtils.equals(chosen.getAdm_id(), childBean.getAdm_id());
+                        }
+                        if (childBean.isChecked() && !picked) {
+                            // Picks are appended, not replaced. A contact picked before is not
+                            // added again.
                             label.add(childBean);
                         }
                     }

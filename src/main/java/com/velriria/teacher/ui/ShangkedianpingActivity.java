@@ -115,6 +115,15 @@ public class ShangkedianpingActivity extends RecyclerViewActivity {
                         dataList.addAll(array);
                         commonAdapter.notifyDataSetChanged();
                     }
+
+                    @Override
+                    public boolean onFailure(Throwable e) {
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (page > 1) {
+                            page--;
+                        }
+                        return super.onFailure(e);
+                    }
                 });
     }
 

@@ -52,7 +52,7 @@ public class YuyueKechengListActivity extends RecyclerViewActivity {
     @Override
     public void loadData() {
         // The request uses only oppid. currentPage only decides whether the list is cleared before
-        // results are added.
+        // results are added, and it stays 1, as the list comes whole.
         Observable<ShowTableBean> showTableBeanObservable = AdminNetManager.showstable(oppid);
         // In RxJava, the position of subscribeOn does not matter. The request still runs on io and
         // the result arrives on the main thread.
@@ -92,8 +92,9 @@ public class YuyueKechengListActivity extends RecyclerViewActivity {
                 holder.setText(R.id.adm_username,"老师:"+s.getContent());
                 holder.setText(R.id.yutime,"剩余:"+s.getNum());
                 final SuperButton superButton = (SuperButton) holder.getView(R.id.sb);
-                // ifB is read at bind time. A value of 1 colors the button red and anything else
-                // colors it gray. Only a value of 2 sends a booking on click.
+                // ifB is read at bind time for the color: 1 colors the button red and anything
+                // else colors it gray. The click reads the row's current value, and only 2 sends a
+                // booking.
                 final int ifB = s.getIfB();
                 if(ifB==1){
                     superButton.setShapeSolidColor(getResources().getColor(R.color.mainRed)).setUseShape();
@@ -104,7 +105,7 @@ public class YuyueKechengListActivity extends RecyclerViewActivity {
                 superButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(ifB == 2){
+                        if(s.getIfB() == 2){
                             prompDialog.showLoading("请等待");
                             Observable<CommonBean> o = AdminNetManager.addSTimeTables(s.getStimtab_id(),oppid);
                             o.observeOn(AndroidSchedulers.mainThread())
@@ -114,8 +115,9 @@ public class YuyueKechengListActivity extends RecyclerViewActivity {
                                         public void onSuccess(CommonBean value) {
                                             if("succ".equals(value.getRe())){
                                                 ToastUtils.showShort("预约成功");
-                                                // Only the color changes here. The ifB captured for
-                                                // this row stays 2.
+                                                // The row is now booked, so a rebind keeps the red
+                                                // and a second tap sends nothing.
+                                                s.setIfB(1);
                                                 superButton.setShapeSolidColor(getResources().getColor(R.color.mainRed)).setUseShape();
                                             }else{
                                                 // Concatenating with "" turns a null message into
@@ -146,7 +148,8 @@ public class YuyueKechengListActivity extends RecyclerViewActivity {
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        currentPage++;
+        // showstable takes no page and returns every course, so a load-more reloads the list in
+        // place instead of appending the same courses again.
         loadData();
     }
 

@@ -81,16 +81,29 @@ public class YuyueshitingActivity extends RecyclerViewActivity {
                             dataList.clear();
                         }
                         // An empty or null page only switches to the empty state on page 1. On
-                        // later pages the rows already shown stay as they are.
+                        // later pages the rows already shown stay as they are, and the page is
+                        // given back so the next load-more asks for it again.
                         if (value.array != null && value.array.size() > 0) {
                             dataList.addAll(value.array);
                             commonAdapter.notifyDataSetChanged();
                         }else {
                             if (page == 1) {
+                                commonAdapter.notifyDataSetChanged();
                                 multipleStatusView.showEmpty();
+                            } else {
+                                page--;
                             }
                             return;
                         }
+                    }
+
+                    @Override
+                    public boolean onFailure(Throwable e) {
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (page > 1) {
+                            page--;
+                        }
+                        return super.onFailure(e);
                     }
                 });
     }

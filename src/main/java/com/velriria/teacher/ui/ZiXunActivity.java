@@ -272,6 +272,9 @@ public class ZiXunActivity extends BaseActivity implements View.OnClickListener 
                                             public void onClick(DialogInterface dialog, int which) {
                                                 final Yixiangkecheng.ArrayBean arrayBean = array.get(which);
                                                 yixiangkechengdata = arrayBean.getCou_id();
+                                                // A new course drops the earlier course's child
+                                                // until one of its own is picked.
+                                                yixiangkechengdata2 = "0";
                                                 final String cou_name = arrayBean.getCou_name();
                                                 yixiangkecheng.setRightString(cou_name);
                                                 dialog.dismiss();

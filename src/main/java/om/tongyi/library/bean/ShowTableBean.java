@@ -43,5 +43,9 @@ public class ShowTableBean {
         public int getIfB() {
             return ifB;
         }
+
+        public void setIfB(int ifB) {
+            this.ifB = ifB;
+        }
     }
 }

@@ -4,6 +4,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -43,7 +45,7 @@ public class HttpUtil {
      * is multipart, each file under its map key (e.g. "images[]").
      */
     public static <T> Observable<T> post(final String path, final Class<T> clazz, final Map<String, List<File>> files, final String... keysAndValues) {
-        return Observable.fromCallable(new Callable<T>() {
+        final Callable<T> exchange = new Callable<T>() {
             @Override
             public T call() throws Exception {
                 Map<String, String> fields = new LinkedHashMap<>();
@@ -82,6 +84,18 @@ public class HttpUtil {
                         throw new IOException("HTTP " + response.code() + " " + path);
                     }
                     return gson.fromJson(response.body().string(), clazz);
+                }
+            }
+        };
+        // A request dropped with its screen ends quietly: its failure has no one left to reach.
+        return Observable.create(new ObservableOnSubscribe<T>() {
+            @Override
+            public void subscribe(ObservableEmitter<T> emitter) {
+                try {
+                    emitter.onNext(exchange.call());
+                    emitter.onComplete();
+                } catch (Exception e) {
+                    emitter.tryOnError(e);
                 }
             }
         }).subscribeOn(Schedulers.io());

@@ -2,6 +2,7 @@ package com.velriria.teacher.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,8 @@ public class ForgotPasswordTest extends AppTest {
     public void resetWithSmsCodeSetsNewPassword() {
         FogetPasswordActivity reset = openReset();
         assertEquals("确认", ((TextView) reset.findViewById(R.id.rigisterBtn)).getText().toString());
+        new RegisterActivity_ViewBinding(reset);
+        assertSame(reset.findViewById(R.id.newPassword2), reset.newPassword2);
         pickSchool(reset, 1);
         type(reset, R.id.telephone, PHONE);
         click(reset, R.id.rightTopTv);

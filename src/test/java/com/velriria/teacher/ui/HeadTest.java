@@ -12,6 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CalendarView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.velriria.teacher.MainActivity;
 import com.velriria.teacher.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -93,6 +95,8 @@ public class HeadTest extends AppTest {
         assertTrue(texts(list).containsAll(Arrays.asList("英语教材阳光校区", "-150元")));
         list.scrollToPosition(9);
         idle();
+        // a failed load-more is asked for again by the next one
+        whileDown(() -> drag(a.findViewById(R.id.smartRefreshLayout), 800, 100));
         drag(a.findViewById(R.id.smartRefreshLayout), 800, 100);
         waitFor(() -> list.getAdapter().getItemCount() == 14);
     }
@@ -197,7 +201,9 @@ public class HeadTest extends AppTest {
         SendMessageActivity send = openTile(HALF_HEAD, "通知消息", SendMessageActivity.class);
         click(send, R.id.addBtn);
         Intent request = nextStarted();
-        ConstactActivity pick = start(ConstactActivity.class, request);
+        // turned while open, the picker still holds one list
+        ConstactActivity pick = Robolectric.buildActivity(ConstactActivity.class, request).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) pick.findViewById(R.id.root)).getChildCount());
         ExpandableListView contacts = pick.findViewById(R.id.expandListView);
         waitFor(() -> contacts.getExpandableListAdapter() != null);
         contacts.expandGroup(0);

@@ -2,6 +2,7 @@ package com.velriria.teacher.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -114,6 +115,21 @@ public class MarketTest extends AppTest {
     }
 
     @Test
+    public void anotherCourseDropsTheChildOfTheFirst() {
+        ZiXunActivity a = openTile("新增咨询", ZiXunActivity.class);
+        type(a, R.id.userNameTv, "郑小天");
+        type(a, R.id.teleEt, "13900000009");
+        pick(a, R.id.yixiangkecheng, 1);
+        choose(0);
+        pick(a, R.id.yixiangkecheng, 0);
+        ShadowDialog.getLatestDialog().cancel();
+        click(a, "保存");
+        waitForToast("数据已提交");
+        JsonObject o = row("opportunities", "opp_username", "郑小天");
+        assertEquals("1 0", o.get("yx_cou_id").getAsString() + " " + o.get("yx_cou_id2").getAsString());
+    }
+
+    @Test
     public void consultationWithoutNameOrPhoneIsRefused() {
         ZiXunActivity a = openTile("新增咨询", ZiXunActivity.class);
         type(a, R.id.teleEt, "13900000009");
@@ -179,6 +195,32 @@ public class MarketTest extends AppTest {
         assertEquals(k.getResources().getColor(R.color.mainRed), ((GradientDrawable) button.getBackground()).getColor().getDefaultColor());
         assertEquals(2, row("trials", "stimtab_id", "3").get("num").getAsInt());
         assertEquals("3", row("bookings", "stimtab_id", "3").get("opp_id").getAsString());
+        // a booked lesson sends nothing more and stays red when its row is bound again
+        Dialog loading = ShadowDialog.getLatestDialog();
+        button.performClick();
+        assertSame(loading, ShadowDialog.getLatestDialog());
+        lessons.getAdapter().notifyItemChanged(2);
+        assertEquals(k.getResources().getColor(R.color.mainRed), ((GradientDrawable) row(lessons, 2).findViewById(R.id.sb).getBackground()).getColor().getDefaultColor());
+        // the list comes whole, so loading more shows it again without adding the same lessons
+        k.onLoadmore(k.refreshLayout);
+        waitFor(() -> column(lessons, R.id.yutime).contains("剩余:2"));
+        assertEquals(Arrays.asList("剩余:5", "剩余:0", "剩余:2"), column(lessons, R.id.yutime));
+    }
+
+    @Test
+    public void trialListAsksAgainForAPageThatFailed() {
+        // 10 more consultations beside the 3 seeded: page 2 holds 3
+        for (int i = 0; i < 10; i++) {
+            JsonObject c = server.table("opportunities").get(0).getAsJsonObject().deepCopy();
+            c.addProperty("opp_id", String.valueOf(100 + i));
+            server.table("opportunities").add(c);
+        }
+        YuyueshitingActivity a = openTile("预约试听", YuyueshitingActivity.class);
+        RecyclerView people = a.findViewById(R.id.recyclerView);
+        waitFor(() -> people.getAdapter().getItemCount() == 10);
+        whileDown(() -> a.onLoadmore(a.refreshLayout));
+        a.onLoadmore(a.refreshLayout);
+        waitFor(() -> people.getAdapter().getItemCount() == 13);
     }
 
     @Test

@@ -14,11 +14,18 @@ import com.velriria.teacher.AppTest;
 import com.velriria.teacher.MainActivity;
 import com.velriria.teacher.R;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.mj.zippo.http.HttpUtil;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import om.tongyi.library.ui.set.AboutMeActivity;
 import om.tongyi.library.ui.set.ChangePwdActivity;
@@ -46,7 +53,7 @@ public class MyTabTest extends AppTest {
     }
 
     @Test
-    public void myTabShowsProfileAndRatingOnlyForTeachers() {
+    public void myTabShowsProfileAndRatingOnlyForTeachers() throws InterruptedException {
         View tab = myTab("13800000001");
         View rating = tab.findViewById(R.id.ratingBar);
         assertEquals(View.VISIBLE, rating.getVisibility());
@@ -56,6 +63,23 @@ public class MyTabTest extends AppTest {
 
         tab = myTab("13800000002");
         assertEquals(View.GONE, tab.findViewById(R.id.ratingBar).getVisibility());
+
+        // leaving the screen while the profile is on its way (the server holds it): the late reply is dropped
+        loginAs("13800000001");
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            synchronized (server) {
+                Robolectric.buildActivity(MainActivity.class).setup().destroy();
+            }
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(20);
+                idle();
+            }
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

@@ -142,6 +142,8 @@ public class TeacherTest extends AppTest {
         }
         EmailMessageActivity mail = tile("邮件", EmailMessageActivity.class);
         rows(mail, 10);
+        // a failed load-more is asked for again by the next one
+        whileDown(() -> mail.onLoadmore(mail.refreshLayout));
         mail.onLoadmore(mail.refreshLayout);
         rows(mail, 14);
         mail.onRefresh(mail.refreshLayout);
@@ -208,6 +210,7 @@ public class TeacherTest extends AppTest {
         assertTrue(texts(list).contains("2人未到"));
         clickRow(list, 1);
         ClassRecordDetailActivity detail = follow(ClassRecordDetailActivity.class);
+        assertTrue(texts(detail).contains("老师:李明"));
         clickRow(rows(detail, 4), 1);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 1, 1);

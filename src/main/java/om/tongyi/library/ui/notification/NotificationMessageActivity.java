@@ -66,6 +66,15 @@ public class NotificationMessageActivity extends RecyclerViewActivity {
                             multipleStatusView.showEmpty();
                         }
                     }
+
+                    @Override
+                    public boolean onFailure(Throwable e) {
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (page > 1) {
+                            page--;
+                        }
+                        return super.onFailure(e);
+                    }
                 });
     }
 
