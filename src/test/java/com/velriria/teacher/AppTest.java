@@ -2,6 +2,7 @@ package com.velriria.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import om.tongyi.library.ui.SchoolActivity;
 
 import school.server.SchoolServer;
 
@@ -136,6 +141,47 @@ public abstract class AppTest {
                 return text.equals(toast());
             }
         });
+    }
+
+    /** Logs in, opens home and taps the tile. */
+    protected <T extends Activity> T openTile(String phone, String tile, Class<T> cls) {
+        loginAs(phone);
+        click(start(MainActivity.class), tile);
+        return follow(cls);
+    }
+
+    /** Picks the school at that position in SchoolActivity and hands the result back to the screen. */
+    protected void pickSchool(Activity screen, int position) {
+        click(screen, R.id.school);
+        Intent request = nextStarted();
+        SchoolActivity picker = start(SchoolActivity.class, request);
+        final RecyclerView list = picker.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        clickRow(list, position);
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    /** The text of view id in each row of the list. */
+    protected static List<String> column(RecyclerView list, int id) {
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    /** A finger dragged from fromY to toY over the view. */
+    protected static void drag(View v, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
+        idle();
     }
 
     /** Runs the step while the server answers only errors, as on a lost network, until it fails. */

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.velriria.teacher.AppTest;
@@ -17,7 +14,6 @@ import com.velriria.teacher.R;
 import org.junit.Test;
 
 import om.tongyi.library.constant.AdminNetManager;
-import om.tongyi.library.ui.SchoolActivity;
 
 public class ForgotPasswordTest extends AppTest {
     private static final String PHONE = "13800000005";
@@ -27,18 +23,6 @@ public class ForgotPasswordTest extends AppTest {
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.fogetTv);
         return follow(FogetPasswordActivity.class);
-    }
-
-    /** Picks the school at that position in SchoolActivity and hands the result back to the screen. */
-    private void pickSchool(Activity screen, int position) {
-        click(screen, R.id.school);
-        Intent request = nextStarted();
-        SchoolActivity picker = start(SchoolActivity.class, request);
-        final RecyclerView list = picker.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        clickRow(list, position);
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        idle();
     }
 
     private static void fill(Activity a, String code, String password, String password2) {

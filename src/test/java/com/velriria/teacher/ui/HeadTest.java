@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CalendarView;
@@ -22,7 +20,6 @@ import com.daivd.chart.data.PieData;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velriria.teacher.AppTest;
-import com.velriria.teacher.MainActivity;
 import com.velriria.teacher.R;
 
 import org.junit.Test;
@@ -38,34 +35,6 @@ import java.util.List;
 public class HeadTest extends AppTest {
     private static final String HEAD = "13800000002";
     private static final String HALF_HEAD = "13800000004";
-
-    /** Logs in, opens home and taps the tile. */
-    private <T extends Activity> T openTile(String phone, String tile, Class<T> cls) {
-        loginAs(phone);
-        click(start(MainActivity.class), tile);
-        return follow(cls);
-    }
-
-    /** The text of view id in each row of the list. */
-    private static List<String> column(RecyclerView list, int id) {
-        idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            out.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString());
-        }
-        return out;
-    }
-
-    /** A finger dragged from fromY to toY over the view. */
-    private static void drag(View v, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
-        idle();
-    }
 
     private static String slices(PieChart chart) {
         List<String> out = new ArrayList<>();

@@ -2,11 +2,6 @@ package com.velriria.teacher.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.velriria.teacher.AppTest;
@@ -15,22 +10,7 @@ import com.velriria.teacher.R;
 
 import org.junit.Test;
 
-import om.tongyi.library.ui.SchoolActivity;
-
 public class LoginTest extends AppTest {
-
-    /** Picks the school at that position in SchoolActivity and hands the result back to the screen. */
-    private void pickSchool(Activity screen, int position) {
-        click(screen, R.id.school);
-        Intent request = nextStarted();
-        SchoolActivity picker = start(SchoolActivity.class, request);
-        final RecyclerView list = picker.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        clickRow(list, position);
-        assertTrue(picker.isFinishing());
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        idle();
-    }
 
     @Test
     public void launcherOpensLoginWhenNobodyIsLoggedIn() {

@@ -9,20 +9,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.GradientDrawable;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velriria.teacher.AppTest;
-import com.velriria.teacher.MainActivity;
 import com.velriria.teacher.R;
 
 import org.junit.Test;
@@ -39,9 +35,7 @@ public class MarketTest extends AppTest {
 
     /** Logs in as the market staff, opens home and taps the tile. */
     private <T extends Activity> T openTile(String tile, Class<T> cls) {
-        loginAs("13800000003");
-        click(start(MainActivity.class), tile);
-        return follow(cls);
+        return openTile("13800000003", tile, cls);
     }
 
     /** Taps the picker row and, once its list dialog shows, the item at position. */
@@ -56,15 +50,6 @@ public class MarketTest extends AppTest {
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
         idle();
-    }
-
-    /** The text of view id in each row of the list. */
-    private static List<String> column(RecyclerView list, int id) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            out.add(((TextView) row(list, i).findViewById(id)).getText().toString());
-        }
-        return out;
     }
 
     /** Row position of the list, laid out at full height so that every row is there. */
@@ -160,11 +145,7 @@ public class MarketTest extends AppTest {
         JsonObject last = remarks.get(remarks.size() - 1).getAsJsonObject();
         assertEquals("2 已报名钢琴课", last.get("opp_id").getAsString() + " " + last.get("opprec_content").getAsString());
         // pull down to refresh
-        long t = SystemClock.uptimeMillis();
-        View pull = a.findViewById(R.id.smartRefreshLayout);
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 800, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 800, 0));
+        drag(a.findViewById(R.id.smartRefreshLayout), 100, 800);
         waitFor(() -> column(list, R.id.contentTv).get(1).equals("已报名钢琴课"));
     }
 
