@@ -54,7 +54,7 @@ public class ClassArrangeActivity extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         commonAdapter = new CommonAdapter<HomeWorkBean.ArrayBean>(this, R.layout.activity_class_record_list_item, dataList) {
             @Override

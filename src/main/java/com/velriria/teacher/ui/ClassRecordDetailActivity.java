@@ -209,7 +209,7 @@ public class ClassRecordDetailActivity extends MultiStatusActivity {
         address = findViewById(R.id.address);
         kaoqin = findViewById(R.id.kaoqin);
         ll = findViewById(R.id.ll);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         address.setText("地点:" + bean.getSch_address());
         admUsername.setText("老师:" + bean.getAdm_username());

@@ -15,7 +15,7 @@ public class ConstactActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_constact);
-        root = (FrameLayout) findViewById(R.id.root);
+        root = findViewById(R.id.root);
         // Hosts the contacts list in the root container. This screen has no other content of its
         // own. A recreated screen gets its fragment back from the saved state.
         if (savedInstanceState == null) {

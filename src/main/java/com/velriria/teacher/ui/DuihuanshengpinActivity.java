@@ -45,8 +45,8 @@ public class DuihuanshengpinActivity extends MultiStatusActivity implements View
     }
 
     private void initView() {
-        editText = (EditText) findViewById(R.id.editText);
-        hexiao = (SuperButton) findViewById(R.id.hexiao);
+        editText = findViewById(R.id.editText);
+        hexiao = findViewById(R.id.hexiao);
         hexiao.setOnClickListener(this);
     }
 

@@ -71,9 +71,9 @@ public class EmailDetailActivity extends MultiStatusActivity {
     }
 
     private void initView() {
-        mTitleTv = (TextView) findViewById(R.id.titleTv);
-        mTimeTv = (TextView) findViewById(R.id.timeTv);
-        mContentTv = (TextView) findViewById(R.id.contentTv);
+        mTitleTv = findViewById(R.id.titleTv);
+        mTimeTv = findViewById(R.id.timeTv);
+        mContentTv = findViewById(R.id.contentTv);
 
     }
 }

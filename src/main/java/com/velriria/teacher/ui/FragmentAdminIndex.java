@@ -166,20 +166,20 @@ public class FragmentAdminIndex extends Fragment {
     }
 
     private void initView(View view) {
-        titlebar = (CommonTitleBar) view.findViewById(R.id.titlebar);
+        titlebar = view.findViewById(R.id.titlebar);
         titlebar.getLeftTextView().setVisibility(View.GONE);
         // The title shows the saved "name", or "首页" when none is stored.
         titlebar.getCenterTextView().setText(SPUtils.getInstance().getString("name", "首页"));
-        convenientBanner = (ConvenientBanner) view.findViewById(R.id.convenientBanner);
-        tv1 = (TextView) view.findViewById(R.id.tv1);
-        tv2 = (TextView) view.findViewById(R.id.tv2);
-        tv3 = (TextView) view.findViewById(R.id.tv3);
-        tv4 = (TextView) view.findViewById(R.id.tv4);
-        tv5 = (TextView) view.findViewById(R.id.tv5);
-        tv6 = (TextView) view.findViewById(R.id.tv6);
-        tv7 = (TextView) view.findViewById(R.id.tv7);
-        tv8 = (TextView) view.findViewById(R.id.tv8);
-        scrollView = (NestedScrollView) view.findViewById(R.id.scrollView);
+        convenientBanner = view.findViewById(R.id.convenientBanner);
+        tv1 = view.findViewById(R.id.tv1);
+        tv2 = view.findViewById(R.id.tv2);
+        tv3 = view.findViewById(R.id.tv3);
+        tv4 = view.findViewById(R.id.tv4);
+        tv5 = view.findViewById(R.id.tv5);
+        tv6 = view.findViewById(R.id.tv6);
+        tv7 = view.findViewById(R.id.tv7);
+        tv8 = view.findViewById(R.id.tv8);
+        scrollView = view.findViewById(R.id.scrollView);
     }
 
     private void setViewPagerData(List<AdvertBean.ArrayBean> images) {

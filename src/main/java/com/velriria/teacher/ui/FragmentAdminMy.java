@@ -225,22 +225,22 @@ public class FragmentAdminMy extends RxFragment implements View.OnClickListener,
      * Binds the views and wires click handling. onClick dispatches by view id.
      */
     private void initView(View inflate) {
-        mTitlebar = (CommonTitleBar) inflate.findViewById(R.id.titlebar);
+        mTitlebar = inflate.findViewById(R.id.titlebar);
         mTitlebar.getLeftTextView().setVisibility(View.GONE);
-        mHeaderImage = (CircleImageView) inflate.findViewById(R.id.headerImage);
+        mHeaderImage = inflate.findViewById(R.id.headerImage);
 
-        mStarContainer = (LinearLayout) inflate.findViewById(R.id.starContainer);
-        mLoginSb = (SuperButton) inflate.findViewById(R.id.loginSb);
-        mRegistSb = (SuperButton) inflate.findViewById(R.id.registSb);
-        mJifen = (SuperTextView) inflate.findViewById(R.id.jifen);
-        mYuyujilu = (SuperTextView) inflate.findViewById(R.id.yuyujilu);
-        mDuihuanjilu = (SuperTextView) inflate.findViewById(R.id.duihuanjilu);
+        mStarContainer = inflate.findViewById(R.id.starContainer);
+        mLoginSb = inflate.findViewById(R.id.loginSb);
+        mRegistSb = inflate.findViewById(R.id.registSb);
+        mJifen = inflate.findViewById(R.id.jifen);
+        mYuyujilu = inflate.findViewById(R.id.yuyujilu);
+        mDuihuanjilu = inflate.findViewById(R.id.duihuanjilu);
         mYuyujilu.setOnClickListener(this);
         mDuihuanjilu.setOnClickListener(this);
         inflate.findViewById(R.id.tuichu).setOnClickListener(this);
         mJifen.setOnClickListener(this);
         mHeaderImage.setOnClickListener(this);
-        mNameTv = (TextView) inflate.findViewById(R.id.nameTv);
+        mNameTv = inflate.findViewById(R.id.nameTv);
         tokenStv = inflate.findViewById(R.id.tokenStv);
         tokenStv.setOnClickListener(new View.OnClickListener() {
             @Override

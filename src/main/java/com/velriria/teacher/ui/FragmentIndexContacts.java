@@ -128,10 +128,10 @@ public class FragmentIndexContacts extends Fragment implements OnRefreshListener
 
 
     private void initView(View inflate) {
-        titlebar = (CommonTitleBar) inflate.findViewById(R.id.titlebar);
-        expandListView = (ExpandableListView) inflate.findViewById(R.id.expandListView);
-        multipleStatusView = (MultipleStatusView) inflate.findViewById(R.id.multiple_status_view);
-        smartRefreshLayout = (SmartRefreshLayout) inflate.findViewById(R.id.smartRefreshLayout);
+        titlebar = inflate.findViewById(R.id.titlebar);
+        expandListView = inflate.findViewById(R.id.expandListView);
+        multipleStatusView = inflate.findViewById(R.id.multiple_status_view);
+        smartRefreshLayout = inflate.findViewById(R.id.smartRefreshLayout);
         inflate.findViewById(R.id.nameTv).setOnClickListener(this);
     }
 

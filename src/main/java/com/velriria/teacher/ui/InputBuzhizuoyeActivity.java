@@ -194,7 +194,7 @@ public class InputBuzhizuoyeActivity extends MultiStatusActivity {
         mediaAdapter = new CommonAdapter<MediaBean>(this, R.layout.media_container_rv_item, mediacontainerData) {
             @Override
             protected void convert(ViewHolder holder, MediaBean o, int position) {
-                SquareImageView squareImageView = (SquareImageView) holder.getView(R.id.squareIv);
+                SquareImageView squareImageView = holder.getView(R.id.squareIv);
                 if (o.getType() == 2) {
                     holder.getView(R.id.playIv).setVisibility(View.VISIBLE);
                 } else {

@@ -220,7 +220,7 @@ private static final int PICTURE_CODE = 0X12C;
             protected void convert(ViewHolder holder, MediaBean o, int position) {
 
 
-                SquareImageView squareImageView =  (SquareImageView) holder.getView(R.id.squareIv);
+                SquareImageView squareImageView = holder.getView(R.id.squareIv);
                 if (o.getType() == 2) {
                     holder.getView(R.id.playIv).setVisibility(View.VISIBLE);
                 } else {

@@ -85,7 +85,7 @@ public class JinrihuizongActivity extends MultiStatusActivity {
         commonAdapter = new CommonAdapter<DayWaller.ArrayBean>(this, R.layout.jinrihuizong_item, dataList) {
             @Override
             protected void convert(ViewHolder holder, DayWaller.ArrayBean o, int position) {
-                SuperTextView view = (SuperTextView)holder.getView(R.id.st);
+                SuperTextView view = holder.getView(R.id.st);
                 view.setLeftTopString(o.wal_content);
                 view.setLeftBottomString(o.wal_pubtime);
                 // wal_state "1" means income. For example, state "1" with num "20" shows "+20元".
@@ -102,12 +102,12 @@ public class JinrihuizongActivity extends MultiStatusActivity {
     }
 
     private void initView() {
-        textView3 = (TextView) findViewById(R.id.textView3);
-        textView4 = (TextView) findViewById(R.id.textView4);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
-        mRenshu = (TextView) findViewById(R.id.renshu);
-        mQian = (TextView) findViewById(R.id.qian);
+        textView3 = findViewById(R.id.textView3);
+        textView4 = findViewById(R.id.textView4);
+        recyclerView = findViewById(R.id.recyclerView);
+        smartRefreshLayout = findViewById(R.id.smartRefreshLayout);
+        mRenshu = findViewById(R.id.renshu);
+        mQian = findViewById(R.id.qian);
     }
 
     public static void open() {

@@ -44,7 +44,7 @@ public class KaoqinchakanActivity extends BaseActivity {
         setContentView(R.layout.activity_kaoqinchakan);
         ButterKnife.bind(this);
         initTitleBarView(titlebar, "考勤查看");
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         commonAdapter = new CommonAdapter<ClassRecordList.ArrayBean>(this, R.layout.activity_class_record_list_item, dataList) {
             @Override

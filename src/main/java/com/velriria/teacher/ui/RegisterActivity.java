@@ -94,10 +94,10 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
     private void initView() {
         // code and codeInput both look up R.id.fasdfasdfadfasdf. checkBox and agreeCheckBox both
         // look up R.id.dfadfadfadsfadfasd.
-        code = (EditText) findViewById(R.id.fasdfasdfadfasdf);
-        checkBox = (CheckBox) findViewById(R.id.dfadfadfadsfadfasd);
-        agreeTv = (TextView) findViewById(R.id.agreeTv);
-        bookTv = (TextView) findViewById(R.id.bookTv);
+        code = findViewById(R.id.fasdfasdfadfasdf);
+        checkBox = findViewById(R.id.dfadfadfadsfadfasd);
+        agreeTv = findViewById(R.id.agreeTv);
+        bookTv = findViewById(R.id.bookTv);
         agreeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,20 +107,20 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
         Drawable drawablLet = getResources().getDrawable(R.mipmap.my001);
         //设置图片的宽高
         drawablLet.setBounds(0, 0, 40, 40);
-        iphone = (EditText) findViewById(R.id.telephone);
-        newPassword2 = (EditText) findViewById(R.id.newPassword2);
-        newPassword = (EditText) findViewById(R.id.newPassword);
-        codeInput = (EditText) findViewById(R.id.fasdfasdfadfasdf);
-        rightTopTv = (SuperButton) findViewById(R.id.rightTopTv);
-        protocolCb = (CheckBox) findViewById(R.id.protocolCb);
-        protocolTv = (TextView) findViewById(R.id.protocolTv);
-        protocoLl = (LinearLayout) findViewById(R.id.protocoLl);
-        agreeCheckBox = (CheckBox) findViewById(R.id.dfadfadfadsfadfasd);
-        protoLl = (LinearLayout) findViewById(R.id.protoLl);
-        rigisterBtn = (Button) findViewById(R.id.rigisterBtn);
+        iphone = findViewById(R.id.telephone);
+        newPassword2 = findViewById(R.id.newPassword2);
+        newPassword = findViewById(R.id.newPassword);
+        codeInput = findViewById(R.id.fasdfasdfadfasdf);
+        rightTopTv = findViewById(R.id.rightTopTv);
+        protocolCb = findViewById(R.id.protocolCb);
+        protocolTv = findViewById(R.id.protocolTv);
+        protocoLl = findViewById(R.id.protocoLl);
+        agreeCheckBox = findViewById(R.id.dfadfadfadsfadfasd);
+        protoLl = findViewById(R.id.protoLl);
+        rigisterBtn = findViewById(R.id.rigisterBtn);
         // A view keeps only its last OnClickListener, so the listener set below replaces this one.
         rigisterBtn.setOnClickListener(this);
-        schoolTv = (TextView) findViewById(R.id.school);
+        schoolTv = findViewById(R.id.school);
         schoolTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

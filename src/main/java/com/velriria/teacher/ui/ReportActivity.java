@@ -186,20 +186,20 @@ public class ReportActivity extends MultiStatusActivity implements View.OnClickL
     }
 
     private void initView() {
-        yearTv = (TextView) findViewById(R.id.yearTv);
+        yearTv = findViewById(R.id.yearTv);
         yearTv.setOnClickListener(this);
-        monthTv = (TextView) findViewById(R.id.monthTv);
+        monthTv = findViewById(R.id.monthTv);
         monthTv.setOnClickListener(this);
-        dayTv = (TextView) findViewById(R.id.dayTv);
+        dayTv = findViewById(R.id.dayTv);
         dayTv.setOnClickListener(this);
-        datePickll = (LinearLayout) findViewById(R.id.datePickll);
+        datePickll = findViewById(R.id.datePickll);
         datePickll.setOnClickListener(this);
-        pieChart = (PieChart) findViewById(R.id.pieChart);
+        pieChart = findViewById(R.id.pieChart);
         pieChart.setOnClickListener(this);
-        pieChart1 = (PieChart) findViewById(R.id.pieChart1);
+        pieChart1 = findViewById(R.id.pieChart1);
         pieChart1.setOnClickListener(this);
-        expandLl = (ExpandLinearLayout) findViewById(R.id.expandLl);
-        CalendarView calendarView = (CalendarView) findViewById(R.id.calendar_view);
+        expandLl = findViewById(R.id.expandLl);
+        CalendarView calendarView = findViewById(R.id.calendar_view);
         calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
             public void onSelectedDayChange(@NonNull CalendarView view, int year, int month, int dayOfMonth) {

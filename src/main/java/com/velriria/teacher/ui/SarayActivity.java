@@ -164,11 +164,11 @@ public class SarayActivity extends MultiStatusActivity implements View.OnClickLi
 
 
     private void initView() {
-        mPickTime = (SuperTextView) findViewById(R.id.pickTime);
+        mPickTime = findViewById(R.id.pickTime);
         mPickTime.setOnClickListener(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mDateRecyclerView = (RecyclerView) findViewById(R.id.dateRecyclerView);
-        mExpand = (ExpandLinearLayout) findViewById(R.id.expand);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mDateRecyclerView = findViewById(R.id.dateRecyclerView);
+        mExpand = findViewById(R.id.expand);
     }
 
     @Override

@@ -112,9 +112,9 @@ public class SearchActivty extends BaseActivity {
     }
 
     private void initView() {
-        titlebar = (CommonTitleBar) findViewById(R.id.titlebar);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        nameEt = (EditText) findViewById(R.id.nameEt);
+        titlebar = findViewById(R.id.titlebar);
+        recyclerView = findViewById(R.id.recyclerView);
+        nameEt = findViewById(R.id.nameEt);
     }
 
     public static void open(ArrayList<ContactBean.ArrayBean.ChildBean> list) {

@@ -89,13 +89,13 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        titlebar = (CommonTitleBar) findViewById(R.id.titlebar);
-        personContainer = (LinearLayout) findViewById(R.id.personContainer);
-        labelsView = (LabelsView) findViewById(R.id.labels);
-        addBtn = (ImageView) findViewById(R.id.addBtn);
+        titlebar = findViewById(R.id.titlebar);
+        personContainer = findViewById(R.id.personContainer);
+        labelsView = findViewById(R.id.labels);
+        addBtn = findViewById(R.id.addBtn);
         addBtn.setOnClickListener(this);
-        title = (EditText) findViewById(R.id.title);
-        content = (EditText) findViewById(R.id.content);
+        title = findViewById(R.id.title);
+        content = findViewById(R.id.content);
     }
 
     public static void open() {

@@ -144,14 +144,14 @@ public class ShangkedianpingListActivity extends MultiStatusActivity implements 
     }
 
     private void initView() {
-        mCouImage = (RCImageView) findViewById(R.id.cou_image);
-        mCouNameTv = (TextView) findViewById(R.id.couNameTv);
-        mAdmUsername = (TextView) findViewById(R.id.adm_username);
-        mAddress = (TextView) findViewById(R.id.address);
-        mKaoqin = (TextView) findViewById(R.id.kaoqin);
-        mLl = (LinearLayout) findViewById(R.id.ll);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mSmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
+        mCouImage = findViewById(R.id.cou_image);
+        mCouNameTv = findViewById(R.id.couNameTv);
+        mAdmUsername = findViewById(R.id.adm_username);
+        mAddress = findViewById(R.id.address);
+        mKaoqin = findViewById(R.id.kaoqin);
+        mLl = findViewById(R.id.ll);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mSmartRefreshLayout = findViewById(R.id.smartRefreshLayout);
         // Only load-more is wired here, so page only grows while this screen is open.
         mSmartRefreshLayout.setEnableLoadmore(true);
         mSmartRefreshLayout.setOnLoadmoreListener(this);
@@ -295,7 +295,7 @@ public class ShangkedianpingListActivity extends MultiStatusActivity implements 
                         String adm_username = replayBean.getAdm_username();
                         String text = adm_username + "回复:" + eva_content;
                         View inflate = LayoutInflater.from(ShangkedianpingListActivity.this).inflate(R.layout.shangkedianping_item_tv, null);
-                        TextView shuohuaTv = (TextView) inflate.findViewById(R.id.shuohuaTv);
+                        TextView shuohuaTv = inflate.findViewById(R.id.shuohuaTv);
                         shuohuaTv.setText(text);
 
                         findViewById(R.id.pinglun).setOnClickListener(new View.OnClickListener() {

@@ -117,10 +117,10 @@ public class ShouzhizhuangkuangActivity extends MultiStatusActivity implements O
     }
 
     private void initView() {
-        textView3 = (TextView) findViewById(R.id.textView3);
-        textView4 = (TextView) findViewById(R.id.textView4);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
+        textView3 = findViewById(R.id.textView3);
+        textView4 = findViewById(R.id.textView4);
+        recyclerView = findViewById(R.id.recyclerView);
+        smartRefreshLayout = findViewById(R.id.smartRefreshLayout);
     }
 
     @Override

@@ -141,14 +141,14 @@ public class XueshengzuoyeActivity extends MultiStatusActivity implements OnLoad
         ActivityUtils.startActivity(bundle,XueshengzuoyeActivity.class);
     }
     private void initView() {
-        mCouImage = (RCImageView) findViewById(R.id.cou_image);
-        mCouNameTv = (TextView) findViewById(R.id.couNameTv);
-        mAdmUsername = (TextView) findViewById(R.id.adm_username);
-        mAddress = (TextView) findViewById(R.id.address);
-        mKaoqin = (TextView) findViewById(R.id.kaoqin);
-        mLl = (LinearLayout) findViewById(R.id.ll);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mSmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
+        mCouImage = findViewById(R.id.cou_image);
+        mCouNameTv = findViewById(R.id.couNameTv);
+        mAdmUsername = findViewById(R.id.adm_username);
+        mAddress = findViewById(R.id.address);
+        mKaoqin = findViewById(R.id.kaoqin);
+        mLl = findViewById(R.id.ll);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mSmartRefreshLayout = findViewById(R.id.smartRefreshLayout);
 
         mSmartRefreshLayout.setEnableLoadmore(true);
         mSmartRefreshLayout.setOnLoadmoreListener(this);
@@ -169,7 +169,7 @@ public class XueshengzuoyeActivity extends MultiStatusActivity implements OnLoad
 
                 // Rows are recycled. Each helper below must set both the visible and hidden state
                 // so that a reused row never keeps the previous student's media.
-                final ImageView headerImage = (ImageView) holder.getView(R.id.headerImage);
+                final ImageView headerImage = holder.getView(R.id.headerImage);
                 Glide.with(XueshengzuoyeActivity.this).load(HttpUtil.baseUrl+o.stu_image).into(headerImage);
                 holder.setText(R.id.teacherNameTv,o.getStu_username());
                 holder.setText(R.id.timeTv,o.getHomworrec_pubtime());
@@ -185,7 +185,7 @@ public class XueshengzuoyeActivity extends MultiStatusActivity implements OnLoad
             private void image(ViewHolder holder, Xueshengzuoye.ArrayBean o) {
                 // A new three-column grid adapter is set on every bind. For example, 5 images fill
                 // two rows: 3 on the first and 2 on the second.
-                final RecyclerView imageContainer = (RecyclerView) holder.getView(R.id.imageContainer);
+                final RecyclerView imageContainer = holder.getView(R.id.imageContainer);
                 final List<String> images = o.getImages();
                 if(images!=null&&images.size()!=0){
                     imageContainer.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class XueshengzuoyeActivity extends MultiStatusActivity implements OnLoad
             private void video(ViewHolder holder, Xueshengzuoye.ArrayBean o) {
 
                 final List<String> tvs = o.getTvs();
-                LinearLayout videoContainer = (LinearLayout) holder.getView(R.id.videoContainer);
+                LinearLayout videoContainer = holder.getView(R.id.videoContainer);
                 if(tvs!=null&&tvs.size()!=0){
                     videoContainer.setVisibility(View.VISIBLE);
                     // The old thumbnails are cleared first. Otherwise a reused row would keep
@@ -267,7 +267,7 @@ public class XueshengzuoyeActivity extends MultiStatusActivity implements OnLoad
             }
 
             private void reply(ViewHolder holder, Xueshengzuoye.ArrayBean o) {
-                LinearLayout replayContainer = (LinearLayout) holder.getView(R.id.replayContainer);
+                LinearLayout replayContainer = holder.getView(R.id.replayContainer);
                 List<EvaluateBean.ReplayBean> child = null;
                 if(child!=null&&child.size()!=0){
                     final int size = child.size();

@@ -115,20 +115,20 @@ public class YijianfankuiActivity extends MultiStatusActivity implements View.On
     }
 
     private void initView() {
-        xiaoquTv = (TextView) findViewById(R.id.xiaoquTv);
-        xiaoquFl = (FrameLayout) findViewById(R.id.xiaoquFl);
+        xiaoquTv = findViewById(R.id.xiaoquTv);
+        xiaoquFl = findViewById(R.id.xiaoquFl);
         xiaoquFl.setOnClickListener(this);
-        riqiTv = (TextView) findViewById(R.id.riqiTv);
-        riqiFl = (FrameLayout) findViewById(R.id.riqiFl);
+        riqiTv = findViewById(R.id.riqiTv);
+        riqiFl = findViewById(R.id.riqiFl);
         riqiFl.setOnClickListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        schoolRecyclerView = (RecyclerView) findViewById(R.id.schoolRecyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
+        schoolRecyclerView = findViewById(R.id.schoolRecyclerView);
 
         schoolRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         schoolAdapte = new CommonAdapter<String>(this,R.layout.simple_school_,schoolsList) {
             @Override
             protected void convert(ViewHolder holder, String o, int position) {
-                SuperTextView stv = (SuperTextView) holder.getView(R.id.stv);
+                SuperTextView stv = holder.getView(R.id.stv);
                 stv.setCenterString(o);
 
             }

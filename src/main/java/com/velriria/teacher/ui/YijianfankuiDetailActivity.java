@@ -39,8 +39,8 @@ public class YijianfankuiDetailActivity extends MultiStatusActivity {
     }
 
     private void initView() {
-        st = (SuperTextView) findViewById(R.id.st);
-        content = (TextView) findViewById(R.id.content);
+        st = findViewById(R.id.st);
+        content = findViewById(R.id.content);
     }
     public static void open(Opinion.ArrayBean o){
         Bundle bundle = new Bundle();

@@ -91,7 +91,7 @@ public class YuyueKechengListActivity extends RecyclerViewActivity {
                 holder.setText(R.id.cou_name,s.getCou_name());
                 holder.setText(R.id.adm_username,"老师:"+s.getContent());
                 holder.setText(R.id.yutime,"剩余:"+s.getNum());
-                final SuperButton superButton = (SuperButton) holder.getView(R.id.sb);
+                final SuperButton superButton = holder.getView(R.id.sb);
                 // ifB is read at bind time for the color: 1 colors the button red and anything
                 // else colors it gray. The click reads the row's current value, and only 2 sends a
                 // booking.

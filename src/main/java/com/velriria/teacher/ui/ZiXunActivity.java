@@ -173,40 +173,40 @@ public class ZiXunActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initView() {
-        titlebar = (CommonTitleBar) findViewById(R.id.titlebar);
-        userNameTv = (EditText) findViewById(R.id.userNameTv);
-        teleEt = (EditText) findViewById(R.id.teleEt);
-        radioBtn = (RadioGroup) findViewById(R.id.radioBtn);
-        biaoqianSt = (SuperTextView) findViewById(R.id.biaoqianSt);
+        titlebar = findViewById(R.id.titlebar);
+        userNameTv = findViewById(R.id.userNameTv);
+        teleEt = findViewById(R.id.teleEt);
+        radioBtn = findViewById(R.id.radioBtn);
+        biaoqianSt = findViewById(R.id.biaoqianSt);
         biaoqianSt.setOnClickListener(this);
-        genjinSt = (SuperTextView) findViewById(R.id.genjinSt);
+        genjinSt = findViewById(R.id.genjinSt);
         genjinSt.setOnClickListener(this);
-        laiyuanSt = (SuperTextView) findViewById(R.id.laiyuanSt);
+        laiyuanSt = findViewById(R.id.laiyuanSt);
         laiyuanSt.setOnClickListener(this);
-        dengjiyixiangSt = (SuperTextView) findViewById(R.id.dengjiyixiangSt);
+        dengjiyixiangSt = findViewById(R.id.dengjiyixiangSt);
         dengjiyixiangSt.setOnClickListener(this);
-        kechengguwenSt = (SuperTextView) findViewById(R.id.kechengguwenSt);
+        kechengguwenSt = findViewById(R.id.kechengguwenSt);
         kechengguwenSt.setOnClickListener(this);
-        relativeShapSt = (SuperTextView) findViewById(R.id.relativeShapSt);
+        relativeShapSt = findViewById(R.id.relativeShapSt);
         relativeShapSt.setOnClickListener(this);
-        jiazhangnameEt = (EditText) findViewById(R.id.jiazhangnameEt);
-        jiazhangTelEt = (EditText) findViewById(R.id.jiazhangTelEt);
+        jiazhangnameEt = findViewById(R.id.jiazhangnameEt);
+        jiazhangTelEt = findViewById(R.id.jiazhangTelEt);
 
-        shengriSt = (SuperTextView) findViewById(R.id.shengriSt);
+        shengriSt = findViewById(R.id.shengriSt);
         shengriSt.setOnClickListener(this);
 
-        gonglixuexiaoEt = (EditText) findViewById(R.id.gonglixuexiaoEt);
-        nianjibanjiEt = (EditText) findViewById(R.id.nianjibanjiEt);
+        gonglixuexiaoEt = findViewById(R.id.gonglixuexiaoEt);
+        nianjibanjiEt = findViewById(R.id.nianjibanjiEt);
 
-        juzhuquyuSt = (SuperTextView) findViewById(R.id.juzhuquyuSt);
+        juzhuquyuSt = findViewById(R.id.juzhuquyuSt);
         juzhuquyuSt.setOnClickListener(this);
 
-        qqet = (EditText) findViewById(R.id.qqet);
-        emailEt = (EditText) findViewById(R.id.emailEt);
+        qqet = findViewById(R.id.qqet);
+        emailEt = findViewById(R.id.emailEt);
 
-        yixiangkecheng = (SuperTextView) findViewById(R.id.yixiangkecheng);
+        yixiangkecheng = findViewById(R.id.yixiangkecheng);
         yixiangkecheng.setOnClickListener(this);
-        yixiangxiaoqu = (SuperTextView) findViewById(R.id.yixiangxiaoqu);
+        yixiangxiaoqu = findViewById(R.id.yixiangxiaoqu);
         yixiangxiaoqu.setOnClickListener(this);
 
 
