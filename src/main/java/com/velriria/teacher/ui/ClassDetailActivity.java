@@ -62,9 +62,9 @@ public class ClassDetailActivity extends MultiStatusActivity {
     /**
      * Stores the argument under "timtabid", which onCreate reads back.
      */
-    public static void open(String item) {
+    public static void open(String timtabid) {
         Bundle bundle = new Bundle();
-        bundle.putString("timtabid", item);
+        bundle.putString("timtabid", timtabid);
         ActivityUtils.startActivity(bundle, ClassDetailActivity.class);
     }
 }

@@ -142,23 +142,23 @@ public class ClassRecordDetailActivity extends MultiStatusActivity {
                 }
                 // A one-element array lets the dialog callback record the choice. -1 means nothing
                 // is picked, and then OK sends nothing.
-                final int[] whichd = {-1};
+                final int[] picked = {-1};
                 new AlertDialog.Builder(ClassRecordDetailActivity.this).setTitle("未打卡原因")
                         .setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                whichd[0] = which;
+                                picked[0] = which;
                                 System.out.println("dddd");
                             }
                         }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
-                                if (whichd[0] != -1) {
+                                if (picked[0] != -1) {
                                     // items and items_Num are index-aligned. For example, picking
                                     // "请假" at index 1 sends "5". Both arrays must keep the same
                                     // length and order.
-                                    String status = items_Num[whichd[0]];
+                                    String status = items_Num[picked[0]];
                                     AdminNetManager.doCheckWork(status, dataList.get(position).getChewor_id())
                                             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                                             .subscribe(new CommonObserver2<CommonBean>() {

@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity {
     TextView school;
     private SchoolAddredssBean.ArrayBean bean;
     @BindView(R.id.login)
-    Button openAlive;
+    Button login;
     @BindView(R.id.activity_login)
     View activityLogin;
     @BindView(R.id.iphone)

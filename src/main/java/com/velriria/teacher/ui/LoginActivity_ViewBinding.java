@@ -47,8 +47,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.login, "field 'openAlive' and method 'onViewClicked'");
-    target.openAlive = Utils.castView(view, R.id.login, "field 'openAlive'", Button.class);
+    view = Utils.findRequiredView(source, R.id.login, "field 'login' and method 'onViewClicked'");
+    target.login = Utils.castView(view, R.id.login, "field 'login'", Button.class);
     viewLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.school = null;
-    target.openAlive = null;
+    target.login = null;
     target.activityLogin = null;
     target.iphone = null;
     target.password = null;

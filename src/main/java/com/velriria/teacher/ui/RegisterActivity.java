@@ -310,8 +310,8 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
                 // This rounds to the nearest second. For example, 59620 ms → (59620 + 500) / 1000
                 // = 60 → "60s", and 1480 ms → 1. The cast comes before the division, which is
                 // still integer division at these sizes.
-                int sound = (int) (millisUntilFinished + 500) / 1000;
-                tv.setText(sound + "s");
+                int seconds = (int) (millisUntilFinished + 500) / 1000;
+                tv.setText(seconds + "s");
             }
 
             @Override

@@ -102,15 +102,15 @@ public class ReportActivity extends MultiStatusActivity implements View.OnClickL
         // 12sp value.
         FontStyle.setDefaultTextSpSize(this, 12);
 
-        List<String> chartYDataList = new ArrayList<>();
+        List<String> chartXDataList = new ArrayList<>();
         List<PieData> pieDatas = new ArrayList<>();
         for (int i = 0; i < array.size(); i++) {
             Baobiao.Array2Bean array2Bean = array.get(i);
-            chartYDataList.add(array2Bean.getCou_name());
+            chartXDataList.add(array2Bean.getCou_name());
             PieData columnData = new PieData(array2Bean.getCou_name(), "℃", colors[i % colors.length], Double.valueOf(array2Bean.getPercent()));
             pieDatas.add(columnData);
         }
-        ChartData<PieData> chartData = new ChartData<>("收入情况", chartYDataList, pieDatas);
+        ChartData<PieData> chartData = new ChartData<>("收入情况", chartXDataList, pieDatas);
         pieChart.setShowChartName(true);
         FontStyle fontStyle = pieChart.getChartTitle().getFontStyle();
 
@@ -130,7 +130,7 @@ public class ReportActivity extends MultiStatusActivity implements View.OnClickL
         pieChart.startChartAnim(1000);
         pieChart.setOnClickColumnListener(new OnClickColumnListener<PieData>() {
             @Override
-            public void onClickColumn(PieData lineData, int position) {
+            public void onClickColumn(PieData pieData, int position) {
 
             }
         });
@@ -144,15 +144,15 @@ public class ReportActivity extends MultiStatusActivity implements View.OnClickL
         Resources res = getResources();
         FontStyle.setDefaultTextSpSize(this, 12);
 
-        List<String> chartYDataList = new ArrayList<>();
+        List<String> chartXDataList = new ArrayList<>();
         List<PieData> pieDatas = new ArrayList<>();
         for (int i = 0; i < array.size(); i++) {
             Baobiao.ArrayBean arrayBean = array.get(i);
-            chartYDataList.add(arrayBean.getCou_name());
+            chartXDataList.add(arrayBean.getCou_name());
             PieData columnData = new PieData(arrayBean.getCou_name(), "℃", colors[i % colors.length], Double.valueOf(arrayBean.getPercent()));
             pieDatas.add(columnData);
         }
-        ChartData<PieData> chartData = new ChartData<>("支出情况", chartYDataList, pieDatas);
+        ChartData<PieData> chartData = new ChartData<>("支出情况", chartXDataList, pieDatas);
         pieChart1.setShowChartName(true);
         FontStyle fontStyle = pieChart1.getChartTitle().getFontStyle();
 
@@ -169,7 +169,7 @@ public class ReportActivity extends MultiStatusActivity implements View.OnClickL
         pieChart1.startChartAnim(1000);
         pieChart1.setOnClickColumnListener(new OnClickColumnListener<PieData>() {
             @Override
-            public void onClickColumn(PieData lineData, int position) {
+            public void onClickColumn(PieData pieData, int position) {
 
             }
         });

@@ -52,8 +52,8 @@ public class ShangkedianpingActivity extends RecyclerViewActivity {
         commonAdapter = new CommonAdapter<HomeWorkBean.ArrayBean>(this, R.layout.activity_shangkedianping, dataList) {
             @Override
             protected void convert(ViewHolder holder, HomeWorkBean.ArrayBean o, int position) {
-                ImageView view1 = holder.getView(R.id.cou_image);
-                Glide.with(ShangkedianpingActivity.this).load(HttpUtil.baseUrl + o.getCou_image()).into(view1);
+                ImageView couImage = holder.getView(R.id.cou_image);
+                Glide.with(ShangkedianpingActivity.this).load(HttpUtil.baseUrl + o.getCou_image()).into(couImage);
                 holder.setText(R.id.adm_username, "老师:" + o.getAdm_username());
                 holder.setText(R.id.address, "时间:" + o.getTimtab_time());
                 holder.setText(R.id.kaoqin, "地点:" + o.getSch_address());

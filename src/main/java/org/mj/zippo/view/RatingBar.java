@@ -14,7 +14,7 @@ import android.view.View;
 public class RatingBar extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Path star = new Path();
+    private final Path stars = new Path();
     private float starCount;
 
     public RatingBar(Context context, AttributeSet attrs) {
@@ -36,7 +36,7 @@ public class RatingBar extends View {
     protected void onDraw(Canvas canvas) {
         float cell = getWidth() / 5f;
         float radius = Math.min(cell, getHeight()) / 2f;
-        star.reset();
+        stars.reset();
         for (int i = 0; i < 5; i++) {
             for (int p = 0; p < 10; p++) {
                 double angle = Math.PI * p / 5 - Math.PI / 2;
@@ -44,19 +44,19 @@ public class RatingBar extends View {
                 float x = cell * i + cell / 2 + (float) (r * Math.cos(angle));
                 float y = getHeight() / 2f + (float) (r * Math.sin(angle));
                 if (p == 0) {
-                    star.moveTo(x, y);
+                    stars.moveTo(x, y);
                 } else {
-                    star.lineTo(x, y);
+                    stars.lineTo(x, y);
                 }
             }
-            star.close();
+            stars.close();
         }
         paint.setColor(Color.LTGRAY);
-        canvas.drawPath(star, paint);
+        canvas.drawPath(stars, paint);
         canvas.save();
         canvas.clipRect(0, 0, cell * starCount, getHeight());
         paint.setColor(0xFFFF8F00);
-        canvas.drawPath(star, paint);
+        canvas.drawPath(stars, paint);
         canvas.restore();
     }
 }

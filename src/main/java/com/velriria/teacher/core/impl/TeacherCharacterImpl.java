@@ -37,8 +37,8 @@ public class TeacherCharacterImpl extends AbstractCharacter {
         Drawable drawable = context.getResources().getDrawable(R.mipmap.notice);
         // setCompoundDrawables draws with the bounds already set on the drawable, so bounds are
         // required. For example, 20 dp is 60 px at density 3.0.
-        int dp2px = SizeUtils.dp2px(20);
-        drawable.setBounds(0, 0, dp2px, dp2px);
+        int iconSize = SizeUtils.dp2px(20);
+        drawable.setBounds(0, 0, iconSize, iconSize);
         rightTextView.setCompoundDrawables(drawable, null, null, null);
         // The title bar icon and the mail tile (tv2) open the same screen.
         titleBar.getRightTextView().setOnClickListener(new View.OnClickListener() {
