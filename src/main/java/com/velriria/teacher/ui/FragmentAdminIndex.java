@@ -138,11 +138,11 @@ public class FragmentAdminIndex extends Fragment {
         if (type == Constants.TEACHER) {
             character = new TeacherCharacterImpl(tv1, tv2, tv3, tv4, tv5, tv6, tv7, tv8);
             character.setTitleBar(titlebar);
-        } else if (type == 2 || type == 1) {
+        } else if (type == Constants.SCHOOLMASTER || type == Constants.ADMINISTRATOR) {
             character = new SchollMasterCharacterImpl(tv1, tv2, tv3, tv4, tv5, tv6, tv7, tv8);
         } else if (type == Constants.MARKET) {
             character = new MasterCharacterImpl(tv1, tv2, tv3, tv4, tv5, tv6, tv7, tv8);
-        } else if (type == 3||type==6||type==7) {
+        } else if (type == Constants.PERSONNEL||type==Constants.HALF_SCHOOL_MASTER||type==7) {
             character = new HalfSchoolMasterCharacter(tv1, tv2, tv3, tv4, tv5, tv6, tv7, tv8);
         } else {
             ToastUtils.showShort("用户角色不正确");

@@ -11,6 +11,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.velriria.teacher.R;
+import com.velriria.teacher.constant.Constants;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -98,8 +99,8 @@ public class ShouzhizhuangkuangActivity extends MultiStatusActivity implements O
                 holder.setText(R.id.stv, ("1".equals(o.wal_state) ?"+":"-") + o.wal_num + "元");
                 holder.setText(R.id.sco_pubtime, o.wal_pubtime);
                 String wal_content = o.wal_content;
-                // When the stored type is 2, the school name is appended to the record text.
-                if (SPUtils.getInstance().getInt("type") == 2) {
+                // For a SCHOOLMASTER, the school name is appended to the record text.
+                if (SPUtils.getInstance().getInt("type") == Constants.SCHOOLMASTER) {
                     wal_content = wal_content + o.school;
                 }
                 holder.setText(R.id.sco_contenttv, wal_content);

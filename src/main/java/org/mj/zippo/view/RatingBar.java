@@ -8,6 +8,8 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.velriria.teacher.R;
+
 /**
  * Five stars, filled from the left up to the score given to setStar (0 to 5).
  */
@@ -55,7 +57,7 @@ public class RatingBar extends View {
         canvas.drawPath(stars, paint);
         canvas.save();
         canvas.clipRect(0, 0, cell * starCount, getHeight());
-        paint.setColor(0xFFFF8F00);
+        paint.setColor(getResources().getColor(R.color.colorAccent));
         canvas.drawPath(stars, paint);
         canvas.restore();
     }
