@@ -158,8 +158,7 @@ public class ClassRecordDetailActivity extends MultiStatusActivity {
                                     // items and items_Num are index-aligned. For example, picking
                                     // "请假" at index 1 sends "5". Both arrays must keep the same
                                     // length and order.
-                                    String status = items_Num[picked[0]];
-                                    AdminNetManager.doCheckWork(status, dataList.get(position).getChewor_id())
+                                    AdminNetManager.doCheckWork(items_Num[picked[0]], dataList.get(position).getChewor_id())
                                             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                                             .subscribe(new CommonObserver2<CommonBean>() {
                                                 @Override
@@ -215,8 +214,7 @@ public class ClassRecordDetailActivity extends MultiStatusActivity {
         admUsername.setText("老师:" + bean.getAdm_username());
         // A positive count shows how many are missing, e.g. 3 gives "3人未到". Zero or less shows
         // full attendance.
-        String s = bean.getCount() > 0 ? (bean.getCount() + "人未到") : "全勤";
-        kaoqin.setText(s);
+        kaoqin.setText(bean.getCount() > 0 ? (bean.getCount() + "人未到") : "全勤");
         couNameTv.setText(bean.getCou_name());
         // The course image path is relative and is joined to HttpUtil.baseUrl.
         Glide.with(this).load(HttpUtil.baseUrl + bean.getCou_image()).into(couImage);

@@ -2,7 +2,6 @@ package com.velriria.teacher.ui;
 
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -53,8 +52,7 @@ public class EmailDetailActivity extends MultiStatusActivity {
                         Html.fromHtml(value.array.nt_content);
                         // nt_content is HTML. fromHtml turns its tags into styled spans for the
                         // TextView.
-                        Spanned span = Html.fromHtml(value.array.nt_content);
-                        mContentTv.setText(span);
+                        mContentTv.setText(Html.fromHtml(value.array.nt_content));
                     }
                 });
     }

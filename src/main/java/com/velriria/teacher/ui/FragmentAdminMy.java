@@ -89,8 +89,7 @@ public class FragmentAdminMy extends RxFragment implements View.OnClickListener,
     private boolean isBind;
 
     /**
-     * Arguments are stored under ARG_PARAM1/ARG_PARAM2. onCreate reads the same keys as literals,
-     * so the two must be kept equal.
+     * Arguments are stored under ARG_PARAM1/ARG_PARAM2, which onCreate reads back.
      */
     public static FragmentAdminMy newInstance(String param1, String param2) {
         FragmentAdminMy fragment = new FragmentAdminMy();
@@ -216,8 +215,8 @@ public class FragmentAdminMy extends RxFragment implements View.OnClickListener,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString("aa");
-            mParam2 = getArguments().getString("bb");
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -426,7 +425,6 @@ public class FragmentAdminMy extends RxFragment implements View.OnClickListener,
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
-        Message msg = Message.obtain();
         ToastUtils.showShort("授权失败"+ throwable.getMessage());
 
     }

@@ -118,8 +118,7 @@ public class FragmentIndexContacts extends Fragment implements OnRefreshListener
                             // The cast requires getArray to return an ArrayList at runtime. A
                             // fresh adapter replaces the previous one on each load.
                             array = (ArrayList<ContactBean.ArrayBean>) value.getArray();
-                            ContactsExpandAdapter adapter = new ContactsExpandAdapter(array, getContext(), isSelect);
-                            expandListView.setAdapter(adapter);
+                            expandListView.setAdapter(new ContactsExpandAdapter(array, getContext(), isSelect));
                         }
                     }
                 });

@@ -2,7 +2,6 @@ package com.velriria.teacher.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -187,8 +186,7 @@ public class InputBuzhizuoyeActivity extends MultiStatusActivity {
 
         // Four tiles per row. Nested scrolling is off, so the grid does not scroll separately from
         // its parent.
-        GridLayoutManager layout = new GridLayoutManager(this, 4);
-        mediaContainerRv.setLayoutManager(layout);
+        mediaContainerRv.setLayoutManager(new GridLayoutManager(this, 4));
         mediacontainerData = new ArrayList<>();
         mediaContainerRv.setNestedScrollingEnabled(false);
         mediaAdapter = new CommonAdapter<MediaBean>(this, R.layout.media_container_rv_item, mediacontainerData) {
@@ -204,12 +202,11 @@ public class InputBuzhizuoyeActivity extends MultiStatusActivity {
                 // Type 2 tiles show the video's first frame, decoded during binding. Type 1 tiles
                 // load the file through Glide, and type 3 tiles are only tinted blue.
                 if (o.getType() == 2) {
-                    Bitmap videoFirstFrame = VideoUtils.getVideoFirstFrame(filePath);
-                    squareImageView.setImageBitmap(videoFirstFrame);
+                    squareImageView.setImageBitmap(VideoUtils.getVideoFirstFrame(filePath));
                 } else if (o.getType() == 1) {
                     Glide.with(InputBuzhizuoyeActivity.this).load(filePath).into(squareImageView);
                 } else if (o.getType() == 3) {
-                    ((SquareImageView) (holder.getView(R.id.squareIv))).setBackgroundColor(Color.BLUE);
+                    squareImageView.setBackgroundColor(Color.BLUE);
                 }
             }
         };
@@ -289,17 +286,13 @@ public class InputBuzhizuoyeActivity extends MultiStatusActivity {
                 if (resultCode == RESULT_OK) {
                     // videoFile was assigned just before the recorder was launched, and the
                     // recorder was told to write to that path.
-                    MediaBean mediaBean = new MediaBean(2, videoFile.getAbsolutePath());
-                    mediacontainerData.add(mediaBean);
+                    mediacontainerData.add(new MediaBean(2, videoFile.getAbsolutePath()));
                     mediaAdapter.notifyDataSetChanged();
                 }
                 break;
             case VIDEO_LOCAL_CODE:
                 if (resultCode == RESULT_OK) {
-                    Uri uri = data.getData();
-                    String realPathFromURI = UriUtils.getRealPathFromURI(this, uri);
-                    MediaBean mediaBean = new MediaBean(2, realPathFromURI);
-                    mediacontainerData.add(mediaBean);
+                    mediacontainerData.add(new MediaBean(2, UriUtils.getRealPathFromURI(this, data.getData())));
                     mediaAdapter.notifyDataSetChanged();
                 }
                 break;

@@ -2,7 +2,6 @@ package com.velriria.teacher.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -72,7 +71,7 @@ public class InputShangkedianpingActivity extends MultiStatusActivity {
  * Request codes must stay distinct, because onActivityResult tells the results apart only by these
  * values.
  */
-private static final int PICTURE_CODE = 0X12C;
+private static final int PICTURE_CODE = 300;
     private TextView couNameTv;
     private TextView admUsername;
     private TextView address;
@@ -211,8 +210,7 @@ private static final int PICTURE_CODE = 0X12C;
     private void initMediaContainer() {
         // Four thumbnails per row. Nested scrolling is off so the grid scrolls with the outer page
         // instead of on its own.
-        GridLayoutManager layout = new GridLayoutManager(this, 4);
-        mediaContainerRv.setLayoutManager(layout);
+        mediaContainerRv.setLayoutManager(new GridLayoutManager(this, 4));
         mediacontainerData = new ArrayList<>();
         mediaContainerRv.setNestedScrollingEnabled(false);
         mediaAdapter = new CommonAdapter<MediaBean>(this, R.layout.media_container_rv_item, mediacontainerData) {
@@ -232,14 +230,11 @@ private static final int PICTURE_CODE = 0X12C;
 
 
                 if (o.getType() == 2) {
-                    Bitmap videoFirstFrame = VideoUtils.getVideoFirstFrame(filePath);
-
-                    squareImageView.setImageBitmap(videoFirstFrame);
+                    squareImageView.setImageBitmap(VideoUtils.getVideoFirstFrame(filePath));
                 } else if (o.getType() == 1) {
                     Glide.with(InputShangkedianpingActivity.this).load(filePath).into(squareImageView);
                 } else if (o.getType() == 3) {
-                    SquareImageView squareIv = ((SquareImageView) holder.getView(R.id.squareIv));
-                    squareIv.setBackgroundColor(Color.BLUE);
+                    squareImageView.setBackgroundColor(Color.BLUE);
                 }
             }
         };
@@ -311,8 +306,7 @@ private static final int PICTURE_CODE = 0X12C;
                 if (resultCode == RESULT_OK) {
                     // The recorder writes to videoFile, which was chosen before launch. Because of
                     // that, the returned Intent is not read here.
-                    MediaBean mediaBean = new MediaBean(2, videoFile.getAbsolutePath());
-                    mediacontainerData.add(mediaBean);
+                    mediacontainerData.add(new MediaBean(2, videoFile.getAbsolutePath()));
                     mediaAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -320,11 +314,7 @@ private static final int PICTURE_CODE = 0X12C;
                 if (resultCode == RESULT_OK) {
                     // Picked videos come back as a content Uri and are resolved to a path for the
                     // same reason as images.
-                    Uri uri = data.getData();
-                    String realPathFromURI = UriUtils.getRealPathFromURI(InputShangkedianpingActivity.this, uri);
-
-                    MediaBean mediaBean = new MediaBean(2, realPathFromURI);
-                    mediacontainerData.add(mediaBean);
+                    mediacontainerData.add(new MediaBean(2, UriUtils.getRealPathFromURI(InputShangkedianpingActivity.this, data.getData())));
                     mediaAdapter.notifyDataSetChanged();
                 }
                 break;

@@ -107,8 +107,7 @@ public class ReportActivity extends MultiStatusActivity implements View.OnClickL
         for (int i = 0; i < array.size(); i++) {
             Baobiao.Array2Bean array2Bean = array.get(i);
             chartXDataList.add(array2Bean.getCou_name());
-            PieData columnData = new PieData(array2Bean.getCou_name(), "℃", colors[i % colors.length], Double.valueOf(array2Bean.getPercent()));
-            pieDatas.add(columnData);
+            pieDatas.add(new PieData(array2Bean.getCou_name(), "℃", colors[i % colors.length], Double.valueOf(array2Bean.getPercent())));
         }
         ChartData<PieData> chartData = new ChartData<>("收入情况", chartXDataList, pieDatas);
         pieChart.setShowChartName(true);
@@ -149,8 +148,7 @@ public class ReportActivity extends MultiStatusActivity implements View.OnClickL
         for (int i = 0; i < array.size(); i++) {
             Baobiao.ArrayBean arrayBean = array.get(i);
             chartXDataList.add(arrayBean.getCou_name());
-            PieData columnData = new PieData(arrayBean.getCou_name(), "℃", colors[i % colors.length], Double.valueOf(arrayBean.getPercent()));
-            pieDatas.add(columnData);
+            pieDatas.add(new PieData(arrayBean.getCou_name(), "℃", colors[i % colors.length], Double.valueOf(arrayBean.getPercent())));
         }
         ChartData<PieData> chartData = new ChartData<>("支出情况", chartXDataList, pieDatas);
         pieChart1.setShowChartName(true);

@@ -60,9 +60,7 @@ public class SarayActivity extends MultiStatusActivity implements View.OnClickLi
         initView();
         initRecyclerView();
         Date date = new Date();
-        String year = TimeUtils.getYearString(date);
-        String month = TimeUtils.getMonthString(date);
-        loadData(year, month);
+        loadData(TimeUtils.getYearString(date), TimeUtils.getMonthString(date));
     }
 
     private void loadData(String year, String month) {
@@ -146,8 +144,7 @@ public class SarayActivity extends MultiStatusActivity implements View.OnClickLi
 
                     @Override
                     public void onClick(View v) {
-                        String s = TimeUtils.getMonthString(month);
-                        loadData(currentYear + "", s);
+                        loadData(currentYear + "", TimeUtils.getMonthString(month));
                         // Collapses the picker once a month is chosen.
                         mExpand.toggle();
                     }

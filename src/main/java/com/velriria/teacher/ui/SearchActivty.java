@@ -1,6 +1,6 @@
 package com.velriria.teacher.ui;
 
-import android.content.Intent;
+import android.Manifest;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -132,12 +132,11 @@ public class SearchActivty extends BaseActivity {
         // Dials only after the permission is granted. A denial shows a toast and does nothing
         // else.
         AndPermission.with(this)
-                .permission("android.permission.CALL_PHONE")
+                .permission(Manifest.permission.CALL_PHONE)
                 .onGranted(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
-                        Intent callIntent = IntentUtils.getCallIntent(phoneNumber);
-                        startActivity(callIntent);
+                        startActivity(IntentUtils.getCallIntent(phoneNumber));
                     }
                 })
                 .onDenied(new Action() {

@@ -66,9 +66,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
         // an empty string is sent.
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < label.size(); i++) {
-            ContactBean.ArrayBean.ChildBean childBean = label.get(i);
-            String adm_id = childBean.getAdm_id();
-            stringBuffer.append(adm_id).append(",");
+            stringBuffer.append(label.get(i).getAdm_id()).append(",");
         }
         AdminNetManager.addNotice(title.getText().toString(), content.getText().toString(), stringBuffer.toString())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -208,8 +208,7 @@ public class ShangkedianpingListActivity extends MultiStatusActivity implements 
                 } else {
                     imageContainer.setVisibility(View.VISIBLE);
                     //设置显示多少列
-                    GridLayoutManager layout = new GridLayoutManager(mContext, 3);
-                    imageContainer.setLayoutManager(layout);
+                    imageContainer.setLayoutManager(new GridLayoutManager(mContext, 3));
                     CommonAdapter<String> adapter = new CommonAdapter<String>(mContext, R.layout.pickture_item, images) {
                         @Override
                         protected void convert(ViewHolder holder, String o, int position) {
@@ -277,8 +276,7 @@ public class ShangkedianpingListActivity extends MultiStatusActivity implements 
 
             // The rating bar is always hidden for these rows.
             private void star(ViewHolder holder) {
-                View ratingBar = holder.getView(R.id.ratingBar);
-                ratingBar.setVisibility(View.GONE);
+                holder.getView(R.id.ratingBar).setVisibility(View.GONE);
             }
 
             private void reply(ViewHolder holder, Xueshengzuoye.ArrayBean o) {

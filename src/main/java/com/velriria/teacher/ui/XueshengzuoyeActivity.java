@@ -27,7 +27,6 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -98,8 +97,7 @@ public class XueshengzuoyeActivity extends MultiStatusActivity implements OnLoad
     }
 
     private void loadData() {
-        Observable<Xueshengzuoye> xs = AdminNetManager.showHomeWorkRecord(o.getHomwor_id(), page);
-        xs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        AdminNetManager.showHomeWorkRecord(o.getHomwor_id(), page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonObserver2<Xueshengzuoye>(multipleStatusView,mSmartRefreshLayout) {
                     @Override
                     public void onSuccess(Xueshengzuoye value) {
@@ -189,8 +187,7 @@ public class XueshengzuoyeActivity extends MultiStatusActivity implements OnLoad
                 final List<String> images = o.getImages();
                 if(images!=null&&images.size()!=0){
                     imageContainer.setVisibility(View.VISIBLE);
-                    GridLayoutManager layout = new GridLayoutManager(mContext,3);
-                    imageContainer.setLayoutManager(layout);
+                    imageContainer.setLayoutManager(new GridLayoutManager(mContext,3));
                     CommonAdapter<String> adapter = new CommonAdapter<String>(mContext,R.layout.pickture_item,images) {
                         @Override
                         protected void convert(ViewHolder holder, String o, int position) {

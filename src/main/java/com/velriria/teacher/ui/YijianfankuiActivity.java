@@ -14,7 +14,6 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -60,8 +59,7 @@ public class YijianfankuiActivity extends MultiStatusActivity implements View.On
     }
 
     private void loadData() {
-        Observable<Opinion> observable = AdminNetManager.showOpinion("0", "1");
-        observable
+        AdminNetManager.showOpinion("0", "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -91,8 +89,7 @@ public class YijianfankuiActivity extends MultiStatusActivity implements View.On
                 holder.setText(R.id.time,o.opi_pubtime);
                 holder.setText(R.id.content,o.content);
                 // INVISIBLE keeps the marker's space, so rows with and without the marker line up.
-                int i = o.getOpi_state()==1 ? View.VISIBLE : View.INVISIBLE;
-                holder.getView(R.id.sb).setVisibility(i);
+                holder.getView(R.id.sb).setVisibility(o.getOpi_state()==1 ? View.VISIBLE : View.INVISIBLE);
                 holder.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -14,7 +14,6 @@ import com.velriria.teacher.R;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,9 +42,8 @@ public class YuyueKechengListActivity extends RecyclerViewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initTitleBarView(titlebar,"预约课程");
-        Bundle extras = getIntent().getExtras();
         // oppid must be read before loadData(), because every request uses it.
-        oppid = extras.getString("oppid");
+        oppid = getIntent().getExtras().getString("oppid");
         loadData();
     }
 
@@ -53,10 +51,9 @@ public class YuyueKechengListActivity extends RecyclerViewActivity {
     public void loadData() {
         // The request uses only oppid. currentPage only decides whether the list is cleared before
         // results are added, and it stays 1, as the list comes whole.
-        Observable<ShowTableBean> showTableBeanObservable = AdminNetManager.showstable(oppid);
         // In RxJava, the position of subscribeOn does not matter. The request still runs on io and
         // the result arrives on the main thread.
-        showTableBeanObservable.observeOn(AndroidSchedulers.mainThread())
+        AdminNetManager.showstable(oppid).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new CommonObserver2<ShowTableBean>(multipleStatusView,refreshLayout) {
                     @Override
@@ -95,8 +92,7 @@ public class YuyueKechengListActivity extends RecyclerViewActivity {
                 // ifB is read at bind time for the color: 1 colors the button red and anything
                 // else colors it gray. The click reads the row's current value, and only 2 sends a
                 // booking.
-                final int ifB = s.getIfB();
-                if(ifB==1){
+                if(s.getIfB()==1){
                     superButton.setShapeSolidColor(getResources().getColor(R.color.mainRed)).setUseShape();
                 }else{
                     superButton.setShapeSolidColor(getResources().getColor(R.color.graysss)).setUseShape();
@@ -107,8 +103,7 @@ public class YuyueKechengListActivity extends RecyclerViewActivity {
                     public void onClick(View v) {
                         if(s.getIfB() == 2){
                             prompDialog.showLoading("请等待");
-                            Observable<CommonBean> o = AdminNetManager.addSTimeTables(s.getStimtab_id(),oppid);
-                            o.observeOn(AndroidSchedulers.mainThread())
+                            AdminNetManager.addSTimeTables(s.getStimtab_id(),oppid).observeOn(AndroidSchedulers.mainThread())
                                     .subscribeOn(Schedulers.io())
                                     .subscribe(new CommonObserver2<CommonBean>(prompDialog) {
                                         @Override

@@ -292,10 +292,9 @@ public class ZiXunActivity extends BaseActivity implements View.OnClickListener 
                                                             public void onClick(DialogInterface dialog, int which) {
                                                                 Yixiangkecheng.ArrayBean.ChildBean childBean = arrayBean.getChild().get(which);
                                                                 yixiangkechengdata2 = childBean.getCou_id();
-                                                                final String cou_name1 = childBean.getCou_name();
                                                                 // The label shows both levels, for example
                                                                 // "course-child".
-                                                                yixiangkecheng.setRightString(cou_name + "-" + cou_name1);
+                                                                yixiangkecheng.setRightString(cou_name + "-" + childBean.getCou_name());
                                                                 dialog.dismiss();
 
                                                             }
@@ -311,8 +310,7 @@ public class ZiXunActivity extends BaseActivity implements View.OnClickListener 
 
                 // The area picker returns three parts. They are kept separately as busid1 to
                 // busid3 and displayed joined with no separator.
-                AddressUtils addressUtils = new AddressUtils(this);
-                addressUtils.show(new AddressUtils.CallBack() {
+                new AddressUtils(this).show(new AddressUtils.CallBack() {
                     @Override
                     public void callBack(String a, String b, String c) {
                         busid1 = a;
@@ -333,9 +331,7 @@ public class ZiXunActivity extends BaseActivity implements View.OnClickListener 
 
                         // SimpleDateFormat uses the device's default time zone, so the label
                         // follows local time.
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                        String format = simpleDateFormat.format(date);
-                        shengriSt.setRightString(format);
+                        shengriSt.setRightString(new SimpleDateFormat("yyyy-MM-dd").format(date));
                     }
                 })
 
